@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services' ConnectionResult (no registry serves Play services).
+ * Only the constants the app reads.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+}
