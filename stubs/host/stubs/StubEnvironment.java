@@ -7,6 +7,7 @@
  */
 package stubs;
 
+import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
@@ -16,22 +17,30 @@ import com.squareup.okhttp.Response;
 import de.greenrobot.event.EventBus;
 import de.valmevan.android.App;
 import de.valmevan.android.communication.Bus;
+import de.valmevan.android.util.AsyncInitializer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
 public final class StubEnvironment {
 
+    private static volatile boolean unreachable;
+
     private StubEnvironment() {
     }
 
-    /** Sends every call of the app's client to the stand-in, keeping path and query. */
+    /**
+     * Sends every call of the app's client to the stand-in, keeping path and query. The loads
+     * started before (App.onCreate's) run out first, so they all failed and none counts later.
+     */
     public static BackendServer start() {
         BackendServer server = BackendServer.get();
+        settle();
         OkHttpClient client = App.getComponent().okHttpClient();
         for (Interceptor interceptor : client.interceptors()) {
             if (interceptor instanceof ToStub) {
@@ -44,7 +53,8 @@ public final class StubEnvironment {
 
     /**
      * Starts one more AsyncInitializer, as App.onCreate did before the setting was in place, and
-     * waits until each of its six loads has posted its Loaded or FailedToLoad event.
+     * waits until each of its six loads has posted its Loaded or FailedToLoad event and the
+     * initializer has returned.
      */
     public static void sync() {
         start();
@@ -52,10 +62,12 @@ public final class StubEnvironment {
         SyncListener listener = new SyncListener();
         eventBus.register(listener);
         try {
-            App.getComponent().asyncInitializer().start();
+            AsyncInitializer initializer = App.getComponent().asyncInitializer();
+            initializer.start();
             if (!listener.done.await(30, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("sync did not finish");
             }
+            initializer.join();
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         } finally {
@@ -63,13 +75,45 @@ public final class StubEnvironment {
         }
     }
 
+    /** While set, calls go on to the hosts the code names, where no backend answers (stubs/hosts). */
+    public static void setUnreachable(boolean unreachable) {
+        StubEnvironment.unreachable = unreachable;
+    }
+
+    /**
+     * Waits until the loads started so far have run out: every AsyncInitializer has returned, the
+     * Backend has enqueued its calls, OkHttp has answered them and the BackgroundExecutor has
+     * stored what came back.
+     */
+    static void settle() {
+        try {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof AsyncInitializer) {
+                    thread.join();
+                }
+            }
+            ((ExecutorService) field(provided("backendProvider"), "backendExecutor")).submit(() -> { }).get();
+            Dispatcher dispatcher = App.getComponent().okHttpClient().getDispatcher();
+            while (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0) {
+                Thread.sleep(10);
+            }
+            ((ExecutorService) field(provided("provideExecutorServiceProvider"), "executorService")).submit(() -> { }).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     /** A scoped object of the app's graph, read from the component's provider of that name. */
     @SuppressWarnings("unchecked")
     public static <T> T provided(String providerField) {
         try {
-            Field field = App.getComponent().getClass().getDeclaredField(providerField);
-            field.setAccessible(true);
-            return ((Provider<T>) field.get(App.getComponent())).get();
+            return ((Provider<T>) field(App.getComponent(), providerField)).get();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -85,6 +129,9 @@ public final class StubEnvironment {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
+            if (unreachable) {
+                return chain.proceed(request);
+            }
             HttpUrl url = request.httpUrl().newBuilder().scheme("http").host("127.0.0.1").port(port).build();
             return chain.proceed(request.newBuilder().url(url).header("X-Original-Host", request.httpUrl().host()).build());
         }
