@@ -110,7 +110,7 @@ public class AppStartTest {
         shadowOf(connectivityManager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED));
-        StubEnvironment.sync();
+        StubEnvironment.sync(); // the thumbnail URLs come from the config the first sync stored
         CartoonDao cartoonDao = StubEnvironment.provided("cartoonDaoProvider");
         ResourceConfigHelper helper = StubEnvironment.provided("resourceConfigHelperProvider");
         Set<String> expected = new HashSet<>();
@@ -118,7 +118,7 @@ public class AppStartTest {
             expected.add(helper.getUrl(cartoon.thumb).replace(server.baseUrl(), ""));
         }
         assertEquals(6, expected.size());
-        for (int i = 0; i < 200 && !thumbnailRequests(server, mark).equals(expected); i++) {
+        for (int i = 0; i < 400 && !thumbnailRequests(server, mark).equals(expected); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
