@@ -97,6 +97,18 @@ public final class BackendServer {
                 sendJson(exchange, newer(data(path.substring(5) + ".json"), params, null));
             } else if (path.startsWith("/api/feed/")) {
                 sendJson(exchange, newer(data("feed-items.json"), params, path.substring(10)));
+            } else if (path.equals("/api/thumbnail")) {
+                // the older Webservice: a thumbnail by cartoon id
+                send(exchange, 200, "image/png", png(path + "/" + Integer.parseInt(params.get("cartoonId"))));
+            } else if (path.equals("/api/ecard") && "POST".equals(exchange.getRequestMethod())) {
+                // the older Webservice's e-card form: 1 when accepted, else the code of the first
+                // field refused (2/3 sender empty/no address, 4/5 recipient, 6 message, 7 cartoon)
+                String mail = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
+                String from = params.getOrDefault("from", ""), to = params.getOrDefault("to", "");
+                int code = from.isEmpty() ? 2 : !from.matches(mail) ? 3 : to.isEmpty() ? 4 : !to.matches(mail) ? 5
+                        : params.getOrDefault("message", "").isEmpty() ? 6
+                        : params.getOrDefault("cartoon", "").isEmpty() ? 7 : 1;
+                send(exchange, 200, "text/plain", Integer.toString(code).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/res/")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.equals("/kickstarter/kickstarter-teaser.json")) {
