@@ -37,12 +37,11 @@ public class SearchUtil {
     }
 
     /**
-     * A cartoon matches only if every token occurs in its haystack. Tokens are lower-cased, but
-     * the haystack is compared as returned.
+     * A cartoon matches only if every token occurs in its lower-cased haystack.
      */
     private static boolean containsAll(String haystack, List<String> tokens) {
         for (String token : tokens) {
-            if (!haystack.contains(token)) {
+            if (!haystack.toLowerCase().contains(token)) {
                 return false;
             }
         }
