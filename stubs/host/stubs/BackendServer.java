@@ -103,6 +103,8 @@ public final class BackendServer {
                 sendJson(exchange, data("kickstarter-teaser.json"));
             } else if (path.startsWith("/kickstarter/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", png(path));
+            } else if (path.startsWith("/video/")) {
+                VimeoPlayer.answer(this, exchange, path);
             } else {
                 send(exchange, 404, "text/plain", ("no " + path).getBytes(StandardCharsets.UTF_8));
             }

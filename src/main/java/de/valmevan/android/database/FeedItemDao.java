@@ -52,7 +52,7 @@ public class FeedItemDao extends AbstractDao<Long, FeedItem> {
 	private static class FeedItemDateDesc implements Comparator<FeedItem> {
 		@Override
 		public int compare(FeedItem lhs, FeedItem rhs) {
-			return (int) (rhs.date - lhs.date);
+			return Long.signum(rhs.date - lhs.date);
 		}
 	}
 }
