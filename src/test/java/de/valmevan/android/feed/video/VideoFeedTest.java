@@ -11,7 +11,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -52,12 +51,7 @@ public class VideoFeedTest {
     public void videoItemListsFeedNewestFirstAndOpensVideos() throws Exception {
         final int feedRequests = countRequests("/api/feed/video?");
         final Main main = Robolectric.buildActivity(Main.class).setup().get();
-        // The toolbar's item backgrounds stretch it over the whole screen until issue 4 mends
-        // toolbar_view; held at its items' height, the overlay below gets the rest.
-        View toolbar = main.findViewById(R.id.toolbar);
-        toolbar.getLayoutParams().height = 48;
-        toolbar.requestLayout();
-        toolbar.findViewById(R.id.video).performClick();
+        main.findViewById(R.id.toolbar).findViewById(R.id.video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) main.findViewById(R.id.video_list);
         await(new Callable<Boolean>() {
