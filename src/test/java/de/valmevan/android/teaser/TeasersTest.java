@@ -1,0 +1,114 @@
+package de.valmevan.android.teaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import de.valmevan.android.R;
+import de.valmevan.android.activities.Main;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import stubs.StubEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeasersTest {
+
+    private Main main;
+    private ViewPager pager;
+
+    @Before
+    public void startMain() throws Exception {
+        // Glide outlives a test; a load cut off by the last test's end would block the same load here.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        StubEnvironment.sync();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        pager = (ViewPager) main.findViewById(R.id.pager);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getAdapter().getCount() == 6;
+            }
+        });
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    static boolean shows(ImageView image, int drawableId) {
+        return image.getDrawable() != null
+                && shadowOf(image.getDrawable()).getCreatedFromResId() == drawableId;
+    }
+
+    @Test
+    public void downloadAllOffersPurchaseAndDownloadsWithProgressUntilThanks() throws Exception {
+        final DownloadAllTeaserView teaser = (DownloadAllTeaserView) main.findViewById(R.id.progress_bar).getParent();
+        final Callable<Boolean> offer = new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(teaser.image, R.drawable.teaser_alle_cartoons_offer) && teaser.hasOnClickListeners();
+            }
+        };
+        waitFor(offer);
+
+        teaser.performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (shadowOf(main).getLastIntentSenderRequest() != null) {
+                    // the Play screen of an unpaid purchase: the user goes back
+                    shadowOf(main).callOnActivityResult(0, Activity.RESULT_CANCELED, null);
+                }
+                return main.findViewById(android.support.design.R.id.snackbar_text) != null;
+            }
+        });
+        String snackbar = ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+        assertTrue(snackbar, snackbar.equals(main.getString(R.string.purchase_error))
+                || snackbar.equals(main.getString(R.string.purchase_canceled)));
+        waitFor(offer);
+
+        teaser.backend.downloadAll();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(teaser.image, R.drawable.teaser_alle_cartoons_thanks);
+            }
+        });
+        assertEquals(6, teaser.progressBar.getMax());
+        assertEquals(6, teaser.progressBar.getProgress());
+        assertEquals(View.GONE, teaser.progressBar.getVisibility());
+        assertFalse(teaser.hasOnClickListeners());
+    }
+
+    @Test
+    public void newCartoonTeaserClickShowsNewestCartoon() throws Exception {
+        NewCartoonTeaserView teaser = new NewCartoonTeaserView(main);
+        ((ViewGroup) main.findViewById(R.id.coordinator_layout)).addView(teaser);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        teaser.performClick();
+        assertEquals(5, pager.getCurrentItem());
+    }
+}
