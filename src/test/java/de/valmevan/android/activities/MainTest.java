@@ -52,11 +52,7 @@ public class MainTest {
         StubEnvironment.sync();
         main = Robolectric.buildActivity(Main.class).setup().get();
         pager = (ViewPager) main.findViewById(R.id.pager);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return pager.getAdapter().getCount() == 6;
-            }
-        });
+        waitFor(() -> pager.getAdapter().getCount() == 6);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -85,14 +81,10 @@ public class MainTest {
         assertEquals(Long.valueOf(6), adapter.getCartoon(5).id);
         for (int position : new int[]{5, 2, 0}) {
             pager.setCurrentItem(position, false);
-            final Cartoon cartoon = adapter.getCartoon(position);
-            waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    // Glide cross-fades from the placeholder to the loaded bitmap
-                    return image(cartoon) != null && image(cartoon).getDrawable() instanceof TransitionDrawable
-                            && ((TransitionDrawable) image(cartoon).getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable;
-                }
-            });
+            Cartoon cartoon = adapter.getCartoon(position);
+            // Glide cross-fades from the placeholder to the loaded bitmap
+            waitFor(() -> image(cartoon) != null && image(cartoon).getDrawable() instanceof TransitionDrawable
+                    && ((TransitionDrawable) image(cartoon).getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable);
             assertTrue(BackendServer.get().requests().toString().contains("/" + cartoon.cartoon + "."));
         }
     }

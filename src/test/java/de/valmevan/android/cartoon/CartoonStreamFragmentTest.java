@@ -2,7 +2,6 @@ package de.valmevan.android.cartoon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,11 +56,7 @@ public class CartoonStreamFragmentTest {
         StubEnvironment.sync();
         main = Robolectric.buildActivity(Main.class).setup().get();
         stream = (CartoonStreamFragment) main.getSupportFragmentManager().findFragmentById(R.id.stream);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return stream.pager.getAdapter().getCount() == 6;
-            }
-        });
+        waitFor(() -> stream.pager.getAdapter().getCount() == 6);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -105,11 +100,7 @@ public class CartoonStreamFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareStartsChooserForSquareJpeg() throws Exception {
         main.findViewById(R.id.share).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

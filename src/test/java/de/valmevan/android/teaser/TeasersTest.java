@@ -44,11 +44,7 @@ public class TeasersTest {
         StubEnvironment.sync();
         main = Robolectric.buildActivity(Main.class).setup().get();
         pager = (ViewPager) main.findViewById(R.id.pager);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return pager.getAdapter().getCount() == 6;
-            }
-        });
+        waitFor(() -> pager.getAdapter().getCount() == 6);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -66,35 +62,25 @@ public class TeasersTest {
 
     @Test
     public void downloadAllOffersPurchaseAndDownloadsWithProgressUntilThanks() throws Exception {
-        final DownloadAllTeaserView teaser = (DownloadAllTeaserView) main.findViewById(R.id.progress_bar).getParent();
-        final Callable<Boolean> offer = new Callable<Boolean>() {
-            public Boolean call() {
-                return shows(teaser.image, R.drawable.teaser_alle_cartoons_offer) && teaser.hasOnClickListeners();
-            }
-        };
+        DownloadAllTeaserView teaser = (DownloadAllTeaserView) main.findViewById(R.id.progress_bar).getParent();
+        Callable<Boolean> offer = () -> shows(teaser.image, R.drawable.teaser_alle_cartoons_offer) && teaser.hasOnClickListeners();
         waitFor(offer);
 
         teaser.performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                if (shadowOf(main).getLastIntentSenderRequest() != null) {
-                    // the Play screen of an unpaid purchase: the user goes back
-                    shadowOf(main).callOnActivityResult(0, Activity.RESULT_CANCELED, null);
-                }
-                return main.findViewById(android.support.design.R.id.snackbar_text) != null;
-            }
-        });
+        Callable<Boolean> snackbarShown = () -> main.findViewById(android.support.design.R.id.snackbar_text) != null;
+        waitFor(() -> snackbarShown.call() || shadowOf(main).getLastIntentSenderRequest() != null);
+        if (shadowOf(main).getLastIntentSenderRequest() != null) {
+            // billing offered the purchase screen; unpaid, the user goes back from it
+            shadowOf(main).callOnActivityResult(0, Activity.RESULT_CANCELED, null);
+        }
+        waitFor(snackbarShown);
         String snackbar = ((TextView) main.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
         assertTrue(snackbar, snackbar.equals(main.getString(R.string.purchase_error))
                 || snackbar.equals(main.getString(R.string.purchase_canceled)));
         waitFor(offer);
 
         teaser.backend.downloadAll();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shows(teaser.image, R.drawable.teaser_alle_cartoons_thanks);
-            }
-        });
+        waitFor(() -> shows(teaser.image, R.drawable.teaser_alle_cartoons_thanks));
         assertEquals(6, teaser.progressBar.getMax());
         assertEquals(6, teaser.progressBar.getProgress());
         assertEquals(View.GONE, teaser.progressBar.getVisibility());
