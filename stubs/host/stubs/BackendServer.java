@@ -40,6 +40,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean broken;
+    private volatile boolean kickstarterActive;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -79,6 +80,11 @@ public final class BackendServer {
         this.broken = broken;
     }
 
+    /** While active, the kickstarter teaser model is served with teaserActive set. */
+    public void setKickstarterActive(boolean active) {
+        this.kickstarterActive = active;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
@@ -100,7 +106,9 @@ public final class BackendServer {
             } else if (path.startsWith("/res/")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.equals("/kickstarter/kickstarter-teaser.json")) {
-                sendJson(exchange, data("kickstarter-teaser.json"));
+                JsonObject model = new JsonParser().parse(data("kickstarter-teaser.json")).getAsJsonObject();
+                model.addProperty("teaserActive", kickstarterActive);
+                sendJson(exchange, model.toString());
             } else if (path.startsWith("/kickstarter/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", png(path));
             } else {

@@ -7,6 +7,8 @@
  */
 package stubs;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.squareup.okhttp.HttpUrl;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
@@ -19,6 +21,7 @@ import de.valmevan.android.communication.Bus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +32,12 @@ public final class StubEnvironment {
     private StubEnvironment() {
     }
 
-    /** Sends every call of the app's client to the stand-in, keeping path and query. */
+    /**
+     * Sends every call of the app's client to the stand-in, keeping path and query. Once for each
+     * application: installs the billing stand-in as the device's billing service, and gives the
+     * application a new Glide (Glide's instance is static across tests, and a load whose delivery
+     * an earlier test's main looper dropped would hold every later load of that address).
+     */
     public static BackendServer start() {
         BackendServer server = BackendServer.get();
         OkHttpClient client = App.getComponent().okHttpClient();
@@ -39,6 +47,17 @@ public final class StubEnvironment {
             }
         }
         client.interceptors().add(0, new ToStub(server.port()));
+        InAppBillingStandIn.install(new InAppBillingStandIn());
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(RequestManagerRetriever.get(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -211,7 +211,7 @@ public class DonationTeaserView extends ImageView implements Billing.ResultListe
 							@Override
 							public void onLoadFailed(Exception e, Drawable errorDrawable) {
 								super.onLoadFailed(e, errorDrawable);
-								LOGGER.e(e, "download of donation teaser %s failed with %s", donation.teaser);
+								LOGGER.e(e, "download of donation teaser %s failed", donation.teaser);
 								clearDonationTeaser();
 							}
 
