@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.bumptech.glide.Glide;
 
 import de.valmevan.android.activities.Main;
 import de.valmevan.android.config.AppProperties;
@@ -92,10 +91,6 @@ public class AppStartTest {
 
     @Test
     public void thumbnailsArePreloadedOnWifiOnly() throws InterruptedException {
-        // Glide outlives the test's App: its disk cache may hold thumbnails of earlier tests
-        Thread clear = new Thread(() -> Glide.get(App.getApp()).clearDiskCache());
-        clear.start();
-        clear.join();
         BackendServer server = StubEnvironment.start();
         int mark = server.requests().size();
         StubEnvironment.sync(); // Robolectric's active network is mobile

@@ -14,12 +14,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import de.valmevan.android.R;
 import de.valmevan.android.about.AboutActivity;
 import de.valmevan.android.cartoon.CartoonPagerAdapter;
+import de.valmevan.android.cartoon.ThumbnailPagerFragment;
 import de.valmevan.android.communication.Bus;
 import de.valmevan.android.feed.blog.BlogFragment;
 import de.valmevan.android.feed.video.VideoFeedFragment;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import stubs.BackendServer;
@@ -45,10 +44,6 @@ public class MainTest {
 
     @Before
     public void startMain() throws Exception {
-        // Glide outlives a test; a load cut off by the last test's end would block the same load here.
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
         StubEnvironment.sync();
         main = Robolectric.buildActivity(Main.class).setup().get();
         pager = (ViewPager) main.findViewById(R.id.pager);
@@ -96,9 +91,8 @@ public class MainTest {
 
     @Test
     public void toolbarOpensAndClosesEachOverlay() throws Exception {
-        // R.id.cartoons opens ThumbnailPagerFragment the same way
-        int[] items = {R.id.video, R.id.blog};
-        Class<?>[] overlays = {VideoFeedFragment.class, BlogFragment.class};
+        int[] items = {R.id.cartoons, R.id.video, R.id.blog};
+        Class<?>[] overlays = {ThumbnailPagerFragment.class, VideoFeedFragment.class, BlogFragment.class};
         for (int i = 0; i < items.length; i++) {
             main.findViewById(items[i]).performClick();
             assertEquals(overlays[i], overlay().getClass());

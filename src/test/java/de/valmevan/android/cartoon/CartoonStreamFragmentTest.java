@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
 
 import de.valmevan.android.R;
 import de.valmevan.android.activities.Main;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,10 +45,6 @@ public class CartoonStreamFragmentTest {
 
     @Before
     public void startMain() throws Exception {
-        // Glide outlives a test; a load cut off by the last test's end would block the same load here.
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         StubEnvironment.sync();

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 
 import de.valmevan.android.R;
 import de.valmevan.android.activities.Main;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import stubs.StubEnvironment;
@@ -37,10 +35,6 @@ public class TeasersTest {
 
     @Before
     public void startMain() throws Exception {
-        // Glide outlives a test; a load cut off by the last test's end would block the same load here.
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
         StubEnvironment.sync();
         main = Robolectric.buildActivity(Main.class).setup().get();
         pager = (ViewPager) main.findViewById(R.id.pager);
