@@ -50,7 +50,8 @@ public class MainTest {
         waitFor(() -> pager.getAdapter().getCount() == 6);
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    /** Runs the main looper until the condition holds, failing after about six seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

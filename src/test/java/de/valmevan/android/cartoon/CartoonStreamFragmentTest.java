@@ -1,5 +1,6 @@
 package de.valmevan.android.cartoon;
 
+import static de.valmevan.android.activities.MainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubs.StubEnvironment;
 
@@ -51,14 +51,6 @@ public class CartoonStreamFragmentTest {
         main = Robolectric.buildActivity(Main.class).setup().get();
         stream = (CartoonStreamFragment) main.getSupportFragmentManager().findFragmentById(R.id.stream);
         waitFor(() -> stream.pager.getAdapter().getCount() == 6);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     private CartoonView currentPage() {

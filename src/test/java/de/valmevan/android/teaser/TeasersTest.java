@@ -1,5 +1,6 @@
 package de.valmevan.android.teaser;
 
+import static de.valmevan.android.activities.MainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,14 +40,6 @@ public class TeasersTest {
         main = Robolectric.buildActivity(Main.class).setup().get();
         pager = (ViewPager) main.findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter().getCount() == 6);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     static boolean shows(ImageView image, int drawableId) {
