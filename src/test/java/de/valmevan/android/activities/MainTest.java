@@ -44,10 +44,17 @@ public class MainTest {
 
     @Before
     public void startMain() throws Exception {
-        StubEnvironment.sync();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = openMain();
         pager = (ViewPager) main.findViewById(R.id.pager);
+    }
+
+    /** Syncs from the stand-in and starts Main, once its stream shows all six cartoons. */
+    public static Main openMain() throws Exception {
+        StubEnvironment.sync();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter().getCount() == 6);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, failing after about six seconds. */

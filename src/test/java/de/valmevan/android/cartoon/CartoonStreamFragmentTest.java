@@ -1,5 +1,6 @@
 package de.valmevan.android.cartoon;
 
+import static de.valmevan.android.activities.MainTest.openMain;
 import static de.valmevan.android.activities.MainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import de.valmevan.android.database.CartoonDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,10 +47,8 @@ public class CartoonStreamFragmentTest {
     public void startMain() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        StubEnvironment.sync();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = openMain();
         stream = (CartoonStreamFragment) main.getSupportFragmentManager().findFragmentById(R.id.stream);
-        waitFor(() -> stream.pager.getAdapter().getCount() == 6);
     }
 
     private CartoonView currentPage() {

@@ -1,5 +1,6 @@
 package de.valmevan.android.teaser;
 
+import static de.valmevan.android.activities.MainTest.openMain;
 import static de.valmevan.android.activities.MainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,12 +22,10 @@ import de.valmevan.android.activities.Main;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import stubs.StubEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeasersTest {
@@ -36,10 +35,8 @@ public class TeasersTest {
 
     @Before
     public void startMain() throws Exception {
-        StubEnvironment.sync();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = openMain();
         pager = (ViewPager) main.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter().getCount() == 6);
     }
 
     static boolean shows(ImageView image, int drawableId) {
