@@ -36,7 +36,7 @@ public class App extends Application {
     // The older screens share one instance of each, made on first use.
     public synchronized Webservice getWebservice() {
         if (webservice == null) {
-            webservice = new Webservice(this);
+            webservice = new Webservice();
         }
         return webservice;
     }

@@ -1,6 +1,5 @@
 package de.valmevan.android.backend;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -23,9 +22,6 @@ import java.io.IOException;
 public class Webservice {
 
     private static final Logger LOG = Logger.get(Webservice.class);
-
-    public Webservice(Context context) {
-    }
 
     /**
      * The cached thumbnail, else one downloaded and then cached; null when neither can be had.
