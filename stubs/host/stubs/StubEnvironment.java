@@ -41,7 +41,7 @@ public final class StubEnvironment {
      * Sends every call of the app's client to the stand-in, keeping path and query. The loads
      * started before (App.onCreate's) run out first, so they all failed and none counts later.
      * Once for each
-     * application: installs the billing stand-in as the device's billing service, and gives the
+     * application: installs the billing stand-ins as the device's billing services, and gives the
      * application a new Glide (Glide's instance is static across tests, and a load whose delivery
      * an earlier test's main looper dropped would hold every later load of that address).
      */
@@ -56,6 +56,7 @@ public final class StubEnvironment {
         }
         client.interceptors().add(0, new ToStub(server.port()));
         InAppBillingStandIn.install(new InAppBillingStandIn());
+        MarketBillingStandIn.install(new MarketBillingStandIn());
         try {
             Method tearDown = Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
