@@ -9,16 +9,12 @@
  */
 package stubs;
 
-import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 
@@ -37,15 +33,9 @@ public class InAppBillingStandIn extends IInAppBillingService.Stub {
 
     /** Makes the service resolvable and bindable in the running application, as on a device. */
     public static void install(IInAppBillingService.Stub service) {
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
-        packageManager.addServiceIfNotPresent(COMPONENT);
-        packageManager.clearIntentFilterForService(COMPONENT);
-        packageManager.addIntentFilterForService(COMPONENT, new IntentFilter(ACTION));
+        StubEnvironment.installService(COMPONENT, ACTION, service);
         // On a device, unbinding does not call onServiceDisconnected.
-        shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(ACTION).setPackage(COMPONENT.getPackageName()), COMPONENT, service);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     /** Only the in-app products of API version 3 and later are served. */

@@ -16,7 +16,6 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,12 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
 
 public class MarketBillingStandIn extends Binder {
 
@@ -56,13 +52,7 @@ public class MarketBillingStandIn extends Binder {
 
     /** Makes the service resolvable and bindable in the running application, as on a device. */
     public static void install(MarketBillingStandIn service) {
-        Application application = RuntimeEnvironment.getApplication();
-        ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
-        packageManager.addServiceIfNotPresent(COMPONENT);
-        packageManager.clearIntentFilterForService(COMPONENT);
-        packageManager.addIntentFilterForService(COMPONENT, new IntentFilter(ACTION));
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(ACTION).setPackage(COMPONENT.getPackageName()), COMPONENT, service);
+        StubEnvironment.installService(COMPONENT, ACTION, service);
     }
 
     /** sendBillingRequest(Bundle), the service's one binder call. */

@@ -7,6 +7,12 @@
  */
 package stubs;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.squareup.okhttp.Dispatcher;
@@ -21,6 +27,9 @@ import de.valmevan.android.App;
 import de.valmevan.android.communication.Bus;
 import de.valmevan.android.util.AsyncInitializer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,6 +38,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public final class StubEnvironment {
 
@@ -92,6 +103,20 @@ public final class StubEnvironment {
         } finally {
             eventBus.unregister(listener);
         }
+    }
+
+    /**
+     * Makes a service of another package resolvable for its action (the package manager) and
+     * bindable through bindService, as on a device.
+     */
+    static void installService(ComponentName component, String action, IBinder service) {
+        Application application = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
+        packageManager.addServiceIfNotPresent(component);
+        packageManager.clearIntentFilterForService(component);
+        packageManager.addIntentFilterForService(component, new IntentFilter(action));
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(action).setPackage(component.getPackageName()), component, service);
     }
 
     /** While set, calls go on to the hosts the code names, where no backend answers (stubs/hosts). */
