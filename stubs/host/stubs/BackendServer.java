@@ -75,7 +75,7 @@ public final class BackendServer {
         }
     }
 
-    /** While broken, every /api call is answered with a server error. */
+    /** While broken, every /api and /kickstarter call is answered with a server error. */
     public void setBroken(boolean broken) {
         this.broken = broken;
     }
@@ -94,7 +94,7 @@ public final class BackendServer {
             params.putAll(params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
         }
         try {
-            if (broken && path.startsWith("/api/")) {
+            if (broken && (path.startsWith("/api/") || path.startsWith("/kickstarter/"))) {
                 send(exchange, 500, "text/plain", "broken".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/api/resourceconfig")) {
                 sendJson(exchange, data("resourceconfig.json"));

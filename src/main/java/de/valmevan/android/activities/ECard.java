@@ -26,6 +26,7 @@ public class ECard extends Activity implements View.OnClickListener {
     private EditText from;
     private EditText to;
     private EditText message;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,12 @@ public class ECard extends Activity implements View.OnClickListener {
         else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     @Override
@@ -113,7 +120,10 @@ public class ECard extends Activity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
+            // The window of a destroyed screen, for example on rotation, is gone with it.
+            if (!destroyed) {
+                progressDialog.dismiss();
+            }
             String s;
             // Result codes: -1 is a network error and 1 is success. Codes 2 to 6 each have their
             // own message, and any other value falls back to the code 7 message.

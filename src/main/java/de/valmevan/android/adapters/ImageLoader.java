@@ -101,9 +101,10 @@ public class ImageLoader
             {
                 while (true)
                 {
-                    if (photosToLoad.isEmpty())
+                    synchronized (photosToLoad)
                     {
-                        synchronized (photosToLoad)
+                        // Checked under the lock, so a request queued in between is not missed.
+                        if (photosToLoad.isEmpty())
                         {
                             // wait releases the lock until queuePhoto calls notifyAll.
                             photosToLoad.wait();
@@ -114,6 +115,9 @@ public class ImageLoader
                         final PhotoToLoad photoToLoad;
                         synchronized (photosToLoad)
                         {
+                            // clean may have emptied the queue since the check above.
+                            if (photosToLoad.isEmpty())
+                                continue;
                             photoToLoad = photosToLoad.pop();
                         }
 

@@ -308,8 +308,9 @@ public class CartoonStreamFragment extends Fragment implements
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             // Only bitmap results can be shared. Other drawables, such as animated
-                            // GIFs, are dropped without notice.
-                            if (resource instanceof GlideBitmapDrawable) {
+                            // GIFs, are dropped without notice, and so is a result that arrives
+                            // after the fragment left its activity.
+                            if (resource instanceof GlideBitmapDrawable && isAdded()) {
                                 // Needs the fragment's context to be an Activity, or this cast
                                 // throws.
                                 CartoonShareHelper.shareCartoon((Activity) getContext(), ((GlideBitmapDrawable) resource).getBitmap());

@@ -74,12 +74,14 @@ public abstract class AbstractDao<IdType, T extends VersionableRecord<IdType>> {
 	}
 
 	private void writeFile(Map<IdType, T> toUsers) {
+		OutputStreamWriter osw = null;
 		try {
-			OutputStreamWriter osw = new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE));
+			osw = new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE));
 			gson.toJson(toUsers, getStoredDataType(), osw);
-			osw.close();
 		} catch (IOException ioe) {
 			// write errors are ignored
+		} finally {
+			IOUtil.close(osw);
 		}
 	}
 

@@ -227,7 +227,12 @@ public class CartoonDao {
 		long start = Clock.start();
 		final Gson gson = new Gson();
 		Reader r = new InputStreamReader(resources.openRawResource(R.raw.static_cartoons));
-		final CartoonResponse cartoonResponse = gson.fromJson(r, CartoonResponse.class);
+		final CartoonResponse cartoonResponse;
+		try {
+			cartoonResponse = gson.fromJson(r, CartoonResponse.class);
+		} finally {
+			IOUtil.close(r);
+		}
 		LOG.d("get static cartoons took %d ms", Clock.end(start));
 
 		start = Clock.start();

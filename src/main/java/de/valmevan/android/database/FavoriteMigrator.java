@@ -25,10 +25,12 @@ public class FavoriteMigrator {
 	 */
 	public static List<String> getFromOldDatabase(Context context) {
 		List<String> favCartoons = new ArrayList<>();
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try {
-			SQLiteDatabase db = openOldDatabase(context);
+			db = openOldDatabase(context);
 			if (db != null) {
-				Cursor cursor = db.query(TABLE, null, "favorite=1", null, null, null, null);
+				cursor = db.query(TABLE, null, "favorite=1", null, null, null, null);
 				int cartoonDateColumn = cursor.getColumnIndexOrThrow("date");
 
 				while (cursor.moveToNext()) {
@@ -36,11 +38,12 @@ public class FavoriteMigrator {
 				}
 
 				LOG.d("found %s favorite cartoons to migrate, data: %s", favCartoons.size(), favCartoons);
-				IOUtil.close(cursor);
-				IOUtil.close(db);
 			}
 		} catch (Exception e) {
 			LOG.e(e, "getting old favorites failed");
+		} finally {
+			IOUtil.close(cursor);
+			IOUtil.close(db);
 		}
 		return favCartoons;
 	}

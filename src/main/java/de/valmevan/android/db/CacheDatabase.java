@@ -69,7 +69,7 @@ public class CacheDatabase {
 		updateExternalStorageState();
 	}
 
-	private void updateExternalStorageState() {
+	private synchronized void updateExternalStorageState() {
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			db = openOrCreateDatabase();

@@ -90,6 +90,12 @@ public class KickstarterUtil {
 
         @Override
         public void onResponse(Response response) throws IOException {
+            // An error answer is a failure too, and its body is no model.
+            if (!response.isSuccessful()) {
+                response.body().close();
+                onFailure(response.request(), new IOException("HTTP " + response.code()));
+                return;
+            }
             String json = response.body().string();
             LOG.d("kickstarter data loaded: %s", json);
             // Store first, then post, so receivers that re-read the model see the new JSON.

@@ -84,6 +84,8 @@ public class DownloadAllThread extends Thread {
                     }
                 }
             } finally {
+                // Runners still active finish; the pool's threads then end.
+                executor.shutdown();
                 if (allSuccessfullyLoaded) {
                     LOG.d("all cartoons loaded!");
                     notifyFinished();

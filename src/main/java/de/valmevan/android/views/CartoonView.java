@@ -15,6 +15,7 @@ import de.valmevan.android.App;
 import de.valmevan.android.R;
 import de.valmevan.android.backend.Webservice;
 import de.valmevan.android.db.CartoonDatabase;
+import de.valmevan.android.model.Cartoon;
 
 public class CartoonView extends RelativeLayout implements View.OnLongClickListener
 {
@@ -81,12 +82,16 @@ public class CartoonView extends RelativeLayout implements View.OnLongClickListe
 	public void setCartoon(final int cartoonId, final int backgroundColor)
 	{
 		setBackgroundColor(backgroundColor);
-		isFavorite = cartoonDatabase.getCartoon(cartoonId).isFavorite();
+		// -1 has no row, and so is no favorite.
+		Cartoon cartoon = cartoonDatabase.getCartoon(cartoonId);
+		isFavorite = cartoon != null && cartoon.isFavorite();
 		favorite.setVisibility(isFavorite ? View.VISIBLE : View.INVISIBLE);
 
 		if (cartoonId == -1)
 		{
 			cancel();
+			this.cartoonId = -1;
+			state = NONE;
 			image.setImageResource(R.drawable.cartoon_loading_failed);
 		} else
 		{

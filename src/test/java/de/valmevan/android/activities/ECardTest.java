@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,14 @@ public class ECardTest {
         OldCartoons.await(() -> refused.getString(R.string.ecard_response_6_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
         assertEquals("ben@example.org", ((EditText) refused.findViewById(R.id.to)).getText().toString());
+
+        // the screen is destroyed, as on rotation, while the e-card is sending: the answer still shows
+        ActivityController<ECard> rotated = Robolectric.buildActivity(ECard.class, intent).setup();
+        fill(rotated.get(), "anna@example.org", "ben@example.org", "Hallo Ben");
+        rotated.pause().stop().destroy();
+        // as the system does at destroy: the window the activity left open is removed
+        WindowManagerGlobal.getInstance().removeView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true);
+        OldCartoons.await(() -> ecard.getString(R.string.ecard_response_1_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void fill(ECard ecard, String from, String to, String message) {

@@ -4,6 +4,7 @@ import static de.valmevan.android.activities.MainTest.openMain;
 import static de.valmevan.android.activities.MainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,16 @@ public class CartoonStreamFragmentTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(500, options.outWidth);
         assertEquals(500, options.outHeight);
+
+        // the stream leaves its activity before the image of the next share arrives: nothing is shared
+        stream.pager.setCurrentItem(0, false);
+        main.findViewById(R.id.share).performClick();
+        main.getSupportFragmentManager().beginTransaction().remove(stream).commitNow();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** One shake: a strong reading, then a calm one after the shaker's gap; begins after the wait. */

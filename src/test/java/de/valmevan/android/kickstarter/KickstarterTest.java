@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.okhttp.OkHttpClient;
+
+import de.valmevan.android.App;
 import de.valmevan.android.R;
 import de.valmevan.android.activities.Main;
 import de.valmevan.android.config.AppProperties;
@@ -32,6 +35,7 @@ public class KickstarterTest {
 
     @After
     public void serveInactiveModel() {
+        BackendServer.get().setBroken(false);
         BackendServer.get().setKickstarterActive(false);
     }
 
@@ -54,8 +58,19 @@ public class KickstarterTest {
         assertEquals("https://www.kickstarter.com/projects/examplecomics/cartoon-book", browser.getDataString());
         assertFalse(kickstarter.isFinishing());
 
+        // an error answer leaves the model as it was
+        KickstarterUtil kickstarterUtil = StubEnvironment.provided("kickstarterUtilProvider");
+        OkHttpClient client = App.getComponent().okHttpClient();
+        BackendServer.get().setBroken(true);
+        kickstarterUtil.load();
+        await(() -> client.getDispatcher().getRunningCallCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kickstarterUtil.isTeaserActive());
+        assertFalse(kickstarter.isFinishing());
+
+        BackendServer.get().setBroken(false);
         BackendServer.get().setKickstarterActive(false);
-        ((KickstarterUtil) StubEnvironment.provided("kickstarterUtilProvider")).load();
+        kickstarterUtil.load();
         await(kickstarter::isFinishing);
     }
 

@@ -56,8 +56,8 @@ public class VideoUtil {
      */
     public static void playVideo(Activity activity, String videoHoster, String videoId) {
         // Vimeo plays inside the app. Any other hoster opens as a link, which is null for an
-        // unknown hoster.
-        if (videoHoster.equals(HOSTER_VIMEO)) {
+        // unknown or missing hoster.
+        if (HOSTER_VIMEO.equals(videoHoster)) {
             VimeoVideoActivity.start(activity, videoId);
         } else {
             IntentHelper.openUrl(activity, VideoUtil.buildVideoLink(videoHoster, videoId));

@@ -2,11 +2,15 @@ package de.valmevan.android.feed.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import de.valmevan.android.feed.video.VideoUtil.VimeoQuality;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,10 @@ public class VideoUtilTest {
         assertNull(VideoUtil.buildVideoLink("dailymotion", "x1"));
         assertNull(VideoUtil.buildVideoLink(null, "x1"));
         assertNull(VideoUtil.buildVideoLink("youtube", null));
+
+        // an item without hoster opens nothing
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoUtil.playVideo(activity, null, "x1");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
