@@ -185,7 +185,7 @@ public final class DaggerAppComponent implements AppComponent {
 		this.resourceConfigHelperProvider = ScopedProvider.create(ResourceConfigHelper_Factory.create(provideDisplayMetricsProvider, appPropertiesProvider));
 		this.backendMembersInjector = Backend_MembersInjector.create(provideOkHttpClientProvider, provideContextProvider, cartoonDaoProvider, resourceConfigHelperProvider);
 		// Backend has only field dependencies. The factory constructs it and then runs
-		// backendMembersInjector, so the four providers passed at 162 must already be set.
+		// backendMembersInjector, so the four providers it takes must already be set.
 		this.backendProvider = ScopedProvider.create(Backend_Factory.create(backendMembersInjector));
 		this.asyncInitializerMembersInjector = AsyncInitializer_MembersInjector.create(MembersInjectors.noOp(), backendProvider);
 		// Not scoped: each asyncInitializer() call returns a new AsyncInitializer, though all of
@@ -200,8 +200,8 @@ public final class DaggerAppComponent implements AppComponent {
 		this.analyticsProvider = Analytics_Factory.create(provideTrackerProvider, appPropertiesProvider);
 		this.billingMembersInjector = Billing_MembersInjector.create(provideContextProvider);
 		this.billingProvider = ScopedProvider.create(Billing_Factory.create(billingMembersInjector));
-		// This injector also serves as the supertype step for Main (172) and DonationActivity
-		// (204). Billing is therefore injected there through PurchaseActivity's own fields.
+		// This injector also serves as the supertype step for Main and DonationActivity (their
+		// injectors below). Billing is therefore injected there through PurchaseActivity's own fields.
 		this.purchaseActivityMembersInjector = PurchaseActivity_MembersInjector.create(MembersInjectors.noOp(), billingProvider);
 		// Runs the PurchaseActivity injector first, then Main's own fields. Main lists
 		// billingProvider again for its own members.
@@ -212,17 +212,17 @@ public final class DaggerAppComponent implements AppComponent {
 		this.thumbnailAdapterMembersInjector = ThumbnailAdapter_MembersInjector.create(MembersInjectors.noOp(), resourceConfigHelperProvider);
 		this.abstractThumbnailFragmentMembersInjector = AbstractThumbnailFragment_MembersInjector.create(MembersInjectors.noOp(), provideEventBusProvider);
 		// AllCartoonsFragment declares no injected members of its own. It only gets what
-		// AbstractThumbnailFragment declares, the same as FavoritesFragment at 207.
+		// AbstractThumbnailFragment declares, the same as FavoritesFragment.
 		this.allCartoonsFragmentMembersInjector = MembersInjectors.delegatingTo(abstractThumbnailFragmentMembersInjector);
 		this.provideGsonProvider = ScopedProvider.create(NetworkModule_ProvideGsonFactory.create(builder.networkModule));
 		// A separate AbstractDao injector is kept for each type argument (FeedItem here, Donation
-		// at 190, Teaser at 195), even though all three take the same Context and Gson.
+		// and Teaser below), even though all three take the same Context and Gson.
 		this.abstractDaoFeedItemMembersInjector = AbstractDao_MembersInjector.create(provideContextProvider, provideGsonProvider);
 		this.feedItemDaoMembersInjector = MembersInjectors.delegatingTo(abstractDaoFeedItemMembersInjector);
 		this.feedItemDaoProvider = ScopedProvider.create(FeedItemDao_Factory.create(feedItemDaoMembersInjector));
 		this.videoFeedFragmentMembersInjector = VideoFeedFragment_MembersInjector.create(MembersInjectors.noOp(), feedItemDaoProvider, backendProvider, analyticsProvider);
 		// One GsonCommand injector per response type. All of them receive the same scoped Gson
-		// from 179.
+		// from provideGsonProvider.
 		this.gsonCartoonCommandMembersInjector = GsonCommand_MembersInjector.create(provideGsonProvider);
 		// Scoped, so the four load commands below share one BackgroundExecutor instead of each
 		// getting a new one.
@@ -267,11 +267,11 @@ public final class DaggerAppComponent implements AppComponent {
 		// through the two delegating steps above.
 		this.providePurchaseIntentOperationMembersInjector = MembersInjectors.delegatingTo(abstractBindingBillingOperationPendingIntentMembersInjector);
 		this.abstractBillingOperationPurchaseDetailsMembersInjector = AbstractBillingOperation_MembersInjector.create(provideContextProvider);
-		// Built directly on the AbstractBillingOperation injector, not the binding one from 220.
+		// Built directly on the AbstractBillingOperation injector, not on a binding one.
 		// HandlePurchaseResultOperation adds Gson on top of the Context.
 		this.handlePurchaseResultOperationMembersInjector = HandlePurchaseResultOperation_MembersInjector.create(abstractBillingOperationPurchaseDetailsMembersInjector, provideGsonProvider);
 		this.abstractBindingBillingOperationPurchaseDetailsMembersInjector = MembersInjectors.delegatingTo(abstractBillingOperationPurchaseDetailsMembersInjector);
-		// ConsumePurchaseOperation shares the PurchaseDetails chain with 219 but adds nothing, so
+		// ConsumePurchaseOperation shares the PurchaseDetails chain with HandlePurchaseResultOperation but adds nothing, so
 		// it receives only the Context.
 		this.consumePurchaseOperationMembersInjector = MembersInjectors.delegatingTo(abstractBindingBillingOperationPurchaseDetailsMembersInjector);
 		this.blogFragmentMembersInjector = BlogFragment_MembersInjector.create(MembersInjectors.noOp(), analyticsProvider);
@@ -285,7 +285,7 @@ public final class DaggerAppComponent implements AppComponent {
 
 	@Override
 	public AsyncInitializer asyncInitializer() {
-		// A new instance on every call. See 165.
+		// A new instance on every call, as asyncInitializerProvider is not scoped.
 		return asyncInitializerProvider.get();
 	}
 
