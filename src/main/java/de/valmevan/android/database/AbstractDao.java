@@ -73,11 +73,11 @@ public abstract class AbstractDao<IdType, T extends VersionableRecord<IdType>> {
 		}
 	}
 
-	private void writeFile(Map<IdType, T> toUsers) {
+	private void writeFile(Map<IdType, T> records) {
 		OutputStreamWriter osw = null;
 		try {
 			osw = new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE));
-			gson.toJson(toUsers, getStoredDataType(), osw);
+			gson.toJson(records, getStoredDataType(), osw);
 		} catch (IOException ioe) {
 			// write errors are ignored
 		} finally {
@@ -90,12 +90,12 @@ public abstract class AbstractDao<IdType, T extends VersionableRecord<IdType>> {
 		try {
 			isr = new InputStreamReader(context.openFileInput(fileName));
 			// Gson yields null for an empty file, treated like a missing one.
-			Map<IdType, T> users = gson.fromJson(isr, getStoredDataType());
-			if (users == null) {
+			Map<IdType, T> records = gson.fromJson(isr, getStoredDataType());
+			if (records == null) {
 				return Collections.emptyMap();
 			}
 
-			return users;
+			return records;
 		} catch (FileNotFoundException e) {
 			return Collections.emptyMap();
 		} finally {

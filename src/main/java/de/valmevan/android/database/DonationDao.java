@@ -17,11 +17,11 @@ public class DonationDao extends AbstractDao<Long, Donation> {
 
 	public static final String DEFAULT_DONATION_PRODUCT_ID = "de.valmevan.donation.9999";
 
-	private static final String FILE_FEED_ITEMS = "donations.json";
+	private static final String FILE_DONATIONS = "donations.json";
 
 	@Inject
 	public DonationDao() {
-		super(FILE_FEED_ITEMS);
+		super(FILE_DONATIONS);
 	}
 
 	@Override

@@ -17,16 +17,16 @@ public class EntityUtil {
 	 */
 	@NonNull
 	public static <Entity> List<Entity> getEntities(@Nullable List<? extends HasEntity<Entity>> entities) {
-		List<Entity> r;
+		List<Entity> result;
 		if(entities == null) {
-			r = Collections.emptyList();
+			result = Collections.emptyList();
 		} else {
-			r = new ArrayList<>(entities.size());
+			result = new ArrayList<>(entities.size());
 			for(HasEntity<Entity> e : entities) {
-				r.add(e.createEntity());
+				result.add(e.createEntity());
 			}
 		}
-		return r;
+		return result;
 	}
 
 }

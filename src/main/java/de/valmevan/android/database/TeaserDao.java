@@ -13,11 +13,11 @@ import javax.inject.Singleton;
 @Singleton
 public class TeaserDao extends AbstractDao<String, Teaser> {
 
-	private static final String FILE_FEED_ITEMS = "teasers.json";
+	private static final String FILE_TEASERS = "teasers.json";
 
 	@Inject
 	public TeaserDao() {
-		super(FILE_FEED_ITEMS);
+		super(FILE_TEASERS);
 	}
 
 	/**

@@ -4,21 +4,21 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * Least-recently-used cache of byte arrays holding at most n keys. The list orders keys from
+ * Least-recently-used cache of byte arrays holding at most capacity keys. The list orders keys from
  * oldest to newest use, so its head is the one evicted.
  */
 public class MemoryCache<Key>
 {
-	private final int n;
+	private final int capacity;
 
 	private final HashMap<Key,byte[]> data;
 
 	private final LinkedList<Key> list;
 
-	public MemoryCache(final int n)
+	public MemoryCache(final int capacity)
 	{
-		this.n = n;
-		data = new HashMap<Key,byte[]>(n);
+		this.capacity = capacity;
+		data = new HashMap<Key,byte[]>(capacity);
 		list = new LinkedList<Key>();
 	}
 
@@ -45,7 +45,7 @@ public class MemoryCache<Key>
 			list.addLast(key);
 		} else
 		{
-			if (list.size() >= n)
+			if (list.size() >= capacity)
 			{
 				final Key removedKey = list.remove();
 				this.data.remove(removedKey);

@@ -218,7 +218,7 @@ public class DonationActivity extends PurchaseActivity {
 	 * After success the buttons stay disabled, so this screen cannot start another purchase.
 	 */
 	@Override
-	protected void onPurchaseSuccess(PurchaseDetails productDetails) {
+	protected void onPurchaseSuccess(PurchaseDetails purchaseDetails) {
 		if (isDefaultDonation()) {
 			showDefaultDonation(true);
 		} else {

@@ -78,7 +78,7 @@ public class KickstarterActivity extends AppCompatActivity {
      * Delivered on the main thread, so finish() can be called directly. It re-reads the model the
      * fetch just stored.
      */
-    public void onEventMainThread(Bus.KickstarterChanged even) {
+    public void onEventMainThread(Bus.KickstarterChanged event) {
         kickstarterModel = kickstarterUtil.getKickstarterModel();
         if (!kickstarterModel.teaserActive) {
             finish();

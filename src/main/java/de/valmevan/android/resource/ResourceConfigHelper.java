@@ -69,12 +69,12 @@ public class ResourceConfigHelper {
     }
 
     public String getUrlSuffix(final String resource) {
-        // Input must contain a slash, or splitted[1] throws. An unknown bucket yields a null
+        // Input must contain a slash, or parts[1] throws. An unknown bucket yields a null
         // variant, which throws in getPreferredFileEnding. Example: "icons/star" at 2x with webp
         // available gives "2x/icons/star.webp".
-        final String[] splitted = resource.split(Pattern.quote("/"));
-        final String bucketName = splitted[0];
-        final String resourceName = splitted[1];
+        final String[] parts = resource.split(Pattern.quote("/"));
+        final String bucketName = parts[0];
+        final String resourceName = parts[1];
         final String fileEnding = getPreferredFileEnding(resourceMap.get(bucketName));
         return String.format("%s/%s/%s.%s", quality, bucketName, resourceName, fileEnding);
     }

@@ -26,7 +26,7 @@ public class ColorFilterGenerator {
     cm.postConcat(new ColorMatrix(mat));
   }
 
-  protected static float cleanValue(float p_val, float p_limit) {
-    return Math.min(p_limit, Math.max(-p_limit, p_val));
+  protected static float cleanValue(float value, float limit) {
+    return Math.min(limit, Math.max(-limit, value));
   }
 }

@@ -20,10 +20,10 @@ public class FileUtil
 			outChannel = new FileOutputStream(dst).getChannel();
 
 			final long fileSize = inChannel.size();
-			final long transfered = inChannel.transferTo(0, fileSize, outChannel);
+			final long transferred = inChannel.transferTo(0, fileSize, outChannel);
 			// A short transfer returns false but leaves the partial destination file. Only an
 			// IOException deletes it.
-			return transfered == fileSize;
+			return transferred == fileSize;
 		} catch (final IOException e)
 		{
 			Log.e("VALMEVAN", "error copying file " + src + " to " + dst, e);

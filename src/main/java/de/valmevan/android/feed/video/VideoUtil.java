@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class VideoUtil {
-    private static final Logger LOGGER = Logger.get(VideoItemAdapter.class);
+    private static final Logger LOGGER = Logger.get(VideoUtil.class);
 
     public static final String HOSTER_YOUTUBE = "youtube";
     public static final String HOSTER_VIMEO = "vimeo";

@@ -27,8 +27,8 @@ public class VimeoVideoUrlLoader extends AsyncTaskLoader<String> {
     public String loadInBackground() {
         // Checked on every load, so a reload after a network change uses the matching order.
         boolean connectedToWifi = ConnectivityUtil.isConnectedToWifi(getContext());
-        VideoUtil.VimeoQuality[] qualitys = connectedToWifi ?QUALITY_ORDER_WIFI :
+        VideoUtil.VimeoQuality[] qualityOrder = connectedToWifi ? QUALITY_ORDER_WIFI :
                 QUALITY_ORDER_MOBILE;
-        return VideoUtil.loadVimeoVideoUrl(videoId, qualitys);
+        return VideoUtil.loadVimeoVideoUrl(videoId, qualityOrder);
     }
 }
