@@ -47,10 +47,9 @@ public class Cartoons extends Activity implements View.OnClickListener, AdapterV
                 // find position of cartoon which is given by our cartoon id and set the selection in gridview
                 for (int i = 0; i < c.getCount(); i++) {
                     if (c.moveToPosition(i)) {
-                        // This relies on column 1 of the cursor holding the cartoon id. Cursor row
-                        // i matches grid position i because the adapter wraps this same cursor.
-                        int col = 1;
-                        int newCartoonId = c.getInt(col);
+                        // Cursor row i matches grid position i because the adapter wraps this
+                        // same cursor.
+                        int newCartoonId = c.getInt(CartoonDatabase.COLUMNS.CARTOON_ID);
                         if (newCartoonId == cartoonId) {
                             gridview.setSelection(i);
                             break;

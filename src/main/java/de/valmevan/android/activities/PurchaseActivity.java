@@ -119,9 +119,8 @@ public abstract class PurchaseActivity extends AppCompatActivity {
     }
 
     private void showSnackBar(int textId) {
-        // Subclass layouts need a view with the id coordinator_layout. A duration of 0 is
-        // Snackbar.LENGTH_LONG.
-        Snackbar.make(findViewById(R.id.coordinator_layout), textId, 0).show();
+        // Subclass layouts need a view with the id coordinator_layout.
+        Snackbar.make(findViewById(R.id.coordinator_layout), textId, Snackbar.LENGTH_LONG).show();
     }
 
     protected abstract void onPurchaseSuccess(PurchaseDetails purchaseDetails);

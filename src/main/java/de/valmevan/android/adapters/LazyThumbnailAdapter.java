@@ -45,16 +45,16 @@ public class LazyThumbnailAdapter extends CursorAdapter
         final ViewHolder h = (ViewHolder) view.getTag();
 
         // number
-        h.number.setText(cursor.getString(7));
+        h.number.setText(cursor.getString(CartoonDatabase.COLUMNS.COUNTER));
 
         // title
-        h.title.setText(cursor.getString(3));
+        h.title.setText(cursor.getString(CartoonDatabase.COLUMNS.TITLE));
 
         // buttons
         h.buttonFavoriteDelete.setVisibility(showFavorites ? View.VISIBLE : View.GONE);
 
         // image
-        final int cartoonId = cursor.getInt(1);
+        final int cartoonId = cursor.getInt(CartoonDatabase.COLUMNS.CARTOON_ID);
         // load sets the image tag before any lookup, so a late result for the row's previous
         // cartoon is ignored.
         h.load(cartoonId);
@@ -86,7 +86,7 @@ public class LazyThumbnailAdapter extends CursorAdapter
     {
         Cursor c = getCursor();
         // Cartoon id at the position, or -1 when the cursor cannot move there.
-        return c.moveToPosition(position) ? c.getInt(1) : -1;
+        return c.moveToPosition(position) ? c.getInt(CartoonDatabase.COLUMNS.CARTOON_ID) : -1;
     }
 
     private void deleteFavorite(int cartoonId)

@@ -86,8 +86,8 @@ public class ResourceConfigHelper {
     public static void applyDensityHackIfNeeded(final DisplayMetrics displayMetrics, final Bitmap bitmap) {
         // A 240 dpi device gets 2x images. Marking the bitmap as 320 dpi makes it draw at 240/320
         // = 0.75 of its pixel size.
-        if ((getQualityScalingFactor(displayMetrics) == 2) && (displayMetrics.densityDpi == 240)) {
-            bitmap.setDensity(320);
+        if ((getQualityScalingFactor(displayMetrics) == 2) && (displayMetrics.densityDpi == DisplayMetrics.DENSITY_HIGH)) {
+            bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
         }
     }
 

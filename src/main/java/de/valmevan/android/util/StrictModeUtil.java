@@ -10,7 +10,7 @@ public abstract class StrictModeUtil
 	{
 		// Returns null below API level 9. The holder class delays creating the instance until it
 		// is first requested.
-		return Build.VERSION.SDK_INT >= 9 ? GingerbreadAndBeyond.Holder.INSTANCE : null;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? GingerbreadAndBeyond.Holder.INSTANCE : null;
 	}
 
 	private static class GingerbreadAndBeyond extends StrictModeUtil
