@@ -165,18 +165,11 @@ public class Donate extends Activity implements View.OnClickListener {
         @Override
         public void onRequestPurchaseResponse(BillingService.RequestPurchase request,
                 Consts.ResponseCode responseCode) {
-            if (responseCode == Consts.ResponseCode.RESULT_OK) {
-            } else if (responseCode == Consts.ResponseCode.RESULT_USER_CANCELED) {
-            } else {
-            }
         }
 
         @Override
         public void onRestoreTransactionsResponse(BillingService.RestoreTransactions request,
                 Consts.ResponseCode responseCode) {
-            if (responseCode == Consts.ResponseCode.RESULT_OK) {
-            } else {
-            }
         }
 
     }

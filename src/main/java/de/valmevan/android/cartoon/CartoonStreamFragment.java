@@ -62,7 +62,7 @@ public class CartoonStreamFragment extends Fragment implements
     /**
      * Minimum time between two shake-triggered jumps, measured with Clock.
      */
-    private static final long SHAKE_WAIT = 1500l;
+    private static final long SHAKE_WAIT = 1500L;
 
     /**
      * Created with the fragment and kept across view recreation. Its cursor is closed only in
@@ -98,7 +98,7 @@ public class CartoonStreamFragment extends Fragment implements
 
     private Shaker shaker;
 
-    private long lastShake = 0l;
+    private long lastShake = 0L;
 
     private final Random random = new Random();
 
@@ -135,7 +135,7 @@ public class CartoonStreamFragment extends Fragment implements
 
     private void updateKickstarterUi(boolean animate) {
         // An animated teaser is restarted on every UI update, including each resume.
-        if (kickstarterDrawable != null && kickstarterDrawable instanceof AnimationDrawable) {
+        if (kickstarterDrawable instanceof AnimationDrawable) {
             ((AnimationDrawable) kickstarterDrawable).start();
         }
         // The Kickstarter teaser replaces the regular teasers only while it is active and its
@@ -189,7 +189,7 @@ public class CartoonStreamFragment extends Fragment implements
     }
 
     public void onEventMainThread(Bus.CartoonSelected event) {
-        LOG.d("cartoon selected: " + String.valueOf(event.cartoon.id));
+        LOG.d("cartoon selected: " + event.cartoon.id);
         // A cartoon missing from the current cursor leaves the pager where it is.
         Integer cartoonPosition = adapter.getCartoonPosition(event.cartoon);
         if (cartoonPosition != null) {

@@ -71,8 +71,6 @@ public class ThumbnailAdapter extends CursorAdapter {
 		Cursor cursor = getCursor();
 		cursor.moveToPosition( position);
 
-		Cartoon cartoon = CartoonDao.fromDb( cursor);
-
-		return cartoon;
+		return CartoonDao.fromDb( cursor);
 	}
 }

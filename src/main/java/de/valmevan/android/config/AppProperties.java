@@ -83,8 +83,7 @@ public class AppProperties {
             // Storing the default means later calls read it from preferences instead of the raw
             // resource.
             saveResourceConfig(resourceConfigStr);
-            resourceConfig = gson.fromJson(resourceConfigStr, ResourceConfig.class);
-            return resourceConfig;
+            return gson.fromJson(resourceConfigStr, ResourceConfig.class);
         }
     }
 
@@ -173,9 +172,8 @@ public class AppProperties {
     public KickstarterModel getKickstarterModel() {
         // Same "null" default as the resource config: nothing stored yields a null model.
         final String kickstarterModelJson = preferences.getString(KEY_KICKSTARTER_MODEL, "null");
-        KickstarterModel model;
         try {
-            model = gson.fromJson(kickstarterModelJson, KickstarterModel.class);
+            KickstarterModel model = gson.fromJson(kickstarterModelJson, KickstarterModel.class);
             if (model != null) {
                 return model;
             }
@@ -183,8 +181,7 @@ public class AppProperties {
             logger.e(e, "error loading kickstarter model");
             setKickstarterModel(new KickstarterModel());
         }
-        model = new KickstarterModel();
-        return model;
+        return new KickstarterModel();
     }
 
     public void setKickstarterModel(@NonNull KickstarterModel model) {

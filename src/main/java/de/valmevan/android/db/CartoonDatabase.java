@@ -184,20 +184,17 @@ public class CartoonDatabase {
 	 */
 	public synchronized Cursor getCartoonCursorFromNewestToOldest() {
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-		Cursor cursor = db.query(TABLE, COL_CARTOON, null, null, null, null, "date DESC");
-		return cursor;
+		return db.query(TABLE, COL_CARTOON, null, null, null, null, "date DESC");
 	}
 
 	public synchronized Cursor getFavoriteCartoonCursorFromNewestToOldest() {
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-		Cursor cursor = db.query(TABLE, COL_CARTOON, "favorite=1", null, null, null, "date DESC");
-		return cursor;
+		return db.query(TABLE, COL_CARTOON, "favorite=1", null, null, null, "date DESC");
 	}
 
 	public synchronized Cursor getCartoonCursorFromOldestToNewest() {
 		SQLiteDatabase db = dbOpenHelper.getReadableDatabase();
-		Cursor cursor = db.query(TABLE, COL_CARTOON, null, null, null, null, "date ASC");
-		return cursor;
+		return db.query(TABLE, COL_CARTOON, null, null, null, null, "date ASC");
 	}
 
 }

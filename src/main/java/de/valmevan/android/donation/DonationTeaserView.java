@@ -248,9 +248,9 @@ public class DonationTeaserView extends ImageView implements Billing.ResultListe
 					});
 					// Frame layout comes from a bundled JSON resource and the sprite sheet from a
 					// bundled drawable, so no download is needed.
-					AnimInfo animInfo = (gson.fromJson(
+					AnimInfo animInfo = gson.fromJson(
 							IOUtil.readRawResourceToString(getResources(), R.raw.donation_default),
-							AnimInfo.class));
+							AnimInfo.class);
 					Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.donation_default_teaser);
 					startAnimation(bitmap, animInfo);
 				} else {

@@ -49,8 +49,7 @@ public class KickstarterUtil {
     }
 
     public boolean isTeaserActive(){
-        KickstarterModel kickstarterModel = getKickstarterModel();
-        return kickstarterModel.teaserActive;
+        return getKickstarterModel().teaserActive;
     }
 
     @Nullable

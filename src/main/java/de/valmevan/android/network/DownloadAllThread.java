@@ -77,11 +77,7 @@ public class DownloadAllThread extends Thread {
                 // This uses the same monitor as the runners, so the final value of loaded is
                 // visible here.
                 synchronized (this) {
-                    if (loaded == size) {
-                        allSuccessfullyLoaded = true;
-                    } else {
-                        allSuccessfullyLoaded = false;
-                    }
+                    allSuccessfullyLoaded = loaded == size;
                 }
             } finally {
                 // Runners still active finish; the pool's threads then end.

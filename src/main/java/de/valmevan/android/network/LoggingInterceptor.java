@@ -1,7 +1,6 @@
 package de.valmevan.android.network;
 
 import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import de.valmevan.android.util.Logger;
@@ -16,13 +15,6 @@ public class LoggingInterceptor implements Interceptor {
     private static final Logger LOG = Logger.get(LoggingInterceptor.class);
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.request();
-
-        System.nanoTime();
-
-        Response response = chain.proceed(request);
-
-        System.nanoTime();
-        return response;
+        return chain.proceed(chain.request());
     }
 }

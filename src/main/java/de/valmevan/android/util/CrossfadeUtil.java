@@ -44,12 +44,11 @@ public class CrossfadeUtil {
     Animation enter = AnimationUtils.loadAnimation(context, R.anim.enter);
     Animation exit = AnimationUtils.loadAnimation(context, R.anim.exit);
 
-    final View view = exitView;
     // The exit view stays visible while it fades and is hidden only when its animation ends.
     exit.setAnimationListener(new SimpleAnimationListener() {
       @Override
       public void onAnimationEnd(Animation animation) {
-        view.setVisibility(GONE);
+        exitView.setVisibility(GONE);
       }
     });
 

@@ -60,7 +60,7 @@ public class VideoUtil {
         if (HOSTER_VIMEO.equals(videoHoster)) {
             VimeoVideoActivity.start(activity, videoId);
         } else {
-            IntentHelper.openUrl(activity, VideoUtil.buildVideoLink(videoHoster, videoId));
+            IntentHelper.openUrl(activity, buildVideoLink(videoHoster, videoId));
         }
     }
 
@@ -81,7 +81,7 @@ public class VideoUtil {
             responseBody = call.execute().body();
             String configJson = responseBody.string();
             // Parse failures do not throw. They come back as null.
-            url = VideoUtil.parseVimeoVideoUrlFromConfig(configJson, qualityOrder);
+            url = parseVimeoVideoUrlFromConfig(configJson, qualityOrder);
             LOGGER.d("vimeo url loaded: %s", url);
             return url;
         } catch (IOException e) {
