@@ -271,8 +271,8 @@ public final class DaggerAppComponent implements AppComponent {
 		// HandlePurchaseResultOperation adds Gson on top of the Context.
 		this.handlePurchaseResultOperationMembersInjector = HandlePurchaseResultOperation_MembersInjector.create(abstractBillingOperationPurchaseDetailsMembersInjector, provideGsonProvider);
 		this.abstractBindingBillingOperationPurchaseDetailsMembersInjector = MembersInjectors.delegatingTo(abstractBillingOperationPurchaseDetailsMembersInjector);
-		// ConsumePurchaseOperation shares the PurchaseDetails chain with HandlePurchaseResultOperation but adds nothing, so
-		// it receives only the Context.
+		// ConsumePurchaseOperation shares the PurchaseDetails chain with
+		// HandlePurchaseResultOperation but adds nothing, so it receives only the Context.
 		this.consumePurchaseOperationMembersInjector = MembersInjectors.delegatingTo(abstractBindingBillingOperationPurchaseDetailsMembersInjector);
 		this.blogFragmentMembersInjector = BlogFragment_MembersInjector.create(MembersInjectors.noOp(), analyticsProvider);
 		this.vimeoVideoActivityMembersInjector = VimeoVideoActivity_MembersInjector.create(MembersInjectors.noOp(), analyticsProvider);
